@@ -32,7 +32,7 @@ public final class GameCanvas extends Canvas
 			// these values.
 			screenWidth=MenuScreen.screenWidth;
 			screenHeight=MenuScreen.screenHeight;
-			font=midletRef.menuScreenReference.font;
+			font=midletRef.menuScreen.font;
 
 		    // Field initializers run before this body, so cardCount is already 5 when these arrays
 		    // are sized.
@@ -274,7 +274,7 @@ public final class GameCanvas extends Canvas
 			shuffle(cardValues);
 			startGame();
 			showScreen(pendingAction);
-			midletRef.display.setCurrent(midletRef.playScreenReference);
+			midletRef.display.setCurrent(midletRef.playScreen);
 
 
 	}
