@@ -915,9 +915,9 @@ public final class GameCanvas extends Canvas
 
 	public final void pointerDragged(int x, int y)
 	{
-			// A drag clears the selection, so releasing after a drag matches no label and triggers
-			// nothing.
-			midletRef.touchPicker.selectedLabel="N/A";
+			// A drag clears the selection and the touch point, so the repaint selects nothing again
+			// and releasing after a drag matches no label and triggers nothing.
+			midletRef.touchPicker.reset();
 			repaint();
 
 

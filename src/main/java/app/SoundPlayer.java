@@ -20,6 +20,7 @@ public final class SoundPlayer
 				players[n].prefetch();
 			}
 			current=players[n];
+			current.setMediaTime(0);
 			current.start();
 		}
 		catch(Exception e)
