@@ -67,7 +67,10 @@ public class JobsTest extends PhoneTest
 		int shown=colourOf(midlet.images.numberImages[solution[2]-1]);
 		StringBuffer flashes=new StringBuffer();
 		for(int i=0; i<9; i++, timerRuns(5))
-			flashes.append(pixel(120, 200)==shown ? 'S' : pixel(120, 200)==RED ? 'H' : '?');
+		{
+			int centre=pixel(120, 200);
+			flashes.append(centre==shown ? 'S' : centre==RED ? 'H' : '?');
+		}
 		assertEquals("SSHHSSHHH", flashes.toString());
 
 		for(int k=0; k<5; k++)
@@ -171,8 +174,7 @@ public class JobsTest extends PhoneTest
 			tap(ints("cardX")[drums[i]], ints("cardY")[drums[i]]);
 			backFromPage();
 			waitForScreen(midlet.menuScreen);
-			midlet.menuScreen.pointerPressed(120, 200);
-			waitForScreen(canvas);
+			openPlayCanvas();
 			assertSame(canvas.screenNames[1], canvas.currentScreen);
 		}
 		assertTrue(GameEngine.isAdsEnabled());
@@ -194,8 +196,7 @@ public class JobsTest extends PhoneTest
 	@Test
 	public void bannersAreCappedOpenAPageAndRefresh() throws Exception
 	{
-		midlet.menuScreen.pointerPressed(120, 200);
-		waitForScreen(canvas);
+		openPlayCanvas();
 		assertEquals(new Integer(400/12), get(canvas, "topAdsHeight"));
 		Timer timer=(Timer) get(canvas, "timer");
 		tap(120, 15);
@@ -213,8 +214,7 @@ public class JobsTest extends PhoneTest
 	@Test
 	public void hidingStopsTheTimerAndShowingStartsANewOne() throws Exception
 	{
-		midlet.menuScreen.pointerPressed(120, 200);
-		waitForScreen(canvas);
+		openPlayCanvas();
 		Object timer=get(canvas, "timer");
 		assertNotNull(timer);
 		midlet.display.setCurrent(midlet.menuScreen);

@@ -35,9 +35,15 @@ public abstract class PhoneTest
 	/** Taps the menu, opening the play canvas, and stops its timer so that the test paces it. */
 	protected void play() throws Exception
 	{
+		openPlayCanvas();
+		canvas.hideNotify();
+	}
+
+	/** Taps the menu and waits for the play canvas, its own timer running. */
+	protected void openPlayCanvas() throws Exception
+	{
 		midlet.menuScreen.pointerPressed(120, 200);
 		waitForScreen(canvas);
-		canvas.hideNotify();
 	}
 
 	protected void tap(int x, int y)
