@@ -143,17 +143,16 @@ public final class TouchPicker {
         			indexOfSmallCard=1;
         		else if(i==6)
         			indexOfSmallCard=4;
-        		// This overwrites the shared field, so later items, including the non-card branch,
-        		// and later frames use this card's width until build runs again.
-        		threshold = (int) (3 * (owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth()) * (owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth()));
+        		// Kept apart from the shared threshold, which the other items use.
+        		int cardThreshold = (int) (3 * (owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth()) * (owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth()));
         		if (touchX > xs[i] - owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth() / 2 && touchX < xs[i] + owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth() / 2
             			&& touchY > ys[i] - owner.playScreen.cardFrontImages[indexOfSmallCard].getHeight() / 2 && touchY < ys[i] + owner.playScreen.cardFrontImages[indexOfSmallCard].getHeight() / 2)
                 {
-                    // Distance is measured from the box's top-left corner, not its centre.
-                    hitX = xs[i] - owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth()/2;
-                    hitY = ys[i] - owner.playScreen.cardFrontImages[indexOfSmallCard].getHeight()/2;
+                    // Distance is measured from the item's centre.
+                    hitX = xs[i];
+                    hitY = ys[i];
                     distance = Math.sqrt((touchX - hitX) * (touchX - hitX) + (touchY - hitY) * (touchY - hitY));
-                    if ( threshold > 3.0*distance*distance )
+                    if ( cardThreshold > 3.0*distance*distance )
                     {
                         selectedLabel = labels[i];
                         g.drawImage(normalImages[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
@@ -171,11 +170,11 @@ public final class TouchPicker {
     			if (touchX > xs[i] - normalImages[i].getWidth() / 2 && touchX < xs[i] + normalImages[i].getWidth() / 2
         			&& touchY > ys[i] - normalImages[i].getHeight() / 2 && touchY < ys[i] + normalImages[i].getHeight() / 2)
             	{
-    				// Example: a 60x40 image at (120,200) spans x 90..150 and y 180..220 with
-    				// corner (90,180). Touch (140,210) is 58.3 px away and selects it; (148,218)
-    				// is 69.3 px away and draws the hover image.
-    				hitX = xs[i] - normalImages[i].getWidth()/2;
-            		hitY = ys[i] - normalImages[i].getHeight()/2;
+    				// Example: a 60x40 image at (120,200) spans x 90..150 and y 180..220; distance
+    				// is measured from its centre (120,200), so touch (148,218), 33.3 px away,
+    				// selects it.
+    				hitX = xs[i];
+            		hitY = ys[i];
             		distance = Math.sqrt((touchX - hitX) * (touchX - hitX) + (touchY - hitY) * (touchY - hitY));
             		if ( threshold > 3.0*distance*distance )
             		{

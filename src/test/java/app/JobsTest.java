@@ -114,6 +114,12 @@ public class JobsTest extends PhoneTest
 		assertSame(canvas.screenNames[1], canvas.currentScreen);
 		assertEquals(Arrays.asList(new String[] { "Main Menu", "Music", "Sound", "About", "Exit", "Free Apps", "Remove Ads" }),
 				Arrays.asList((String[]) get(midlet.touchPicker, "labels")));
+		// A touch anywhere inside an item selects it, near its far corner too.
+		int x=ints("cardX")[3], y=ints("cardY")[3];
+		tap(x+50, y+50);
+		assertEquals(colourOf(midlet.images.optionSoundOff), pixel(x, y));
+		tap(SETTING_X+17, SETTING_Y+17);
+		assertSame(canvas.screenNames[0], canvas.currentScreen);
 	}
 
 	@Test
