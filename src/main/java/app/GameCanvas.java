@@ -16,7 +16,7 @@ public final class GameCanvas extends Canvas
 
 	private Random random;
 	private int pendingAction=0;
-    private int caseEntryTimer=0;
+    private int adRefreshCounter=0;
 	private StartMidlet midletRef;
 	private int screenWidth=0;
 	private int screenHeight=0;
@@ -60,7 +60,7 @@ public final class GameCanvas extends Canvas
 
 	}
 
-	private boolean adRefreshPending=false;
+	private boolean fullScreenAdShown=false;
 	boolean showInterstitial=true;
 	protected boolean paused=false;
 
@@ -77,7 +77,7 @@ public final class GameCanvas extends Canvas
 
 	protected boolean musicOn =true;
 	private boolean soundMuted=false;
-	private int caseIndex=0;
+	private int roundsWon=0;
 
 	
 	//navigation data
@@ -102,17 +102,17 @@ public final class GameCanvas extends Canvas
 	//game data
 	private Vector history;
 
-    private String elementKey;
+    private String solutionKey;
     private int[] solution;
     private int[] cardValues;
     private boolean tickFlag = true;
     private int timerPeriod =100;
-    protected int caseCounter = 10;
+    protected int tickInterval = 10;
     private int variation=-1;
-    private int selectedTile=-1;
+    private int tapIndex=-1;
     protected String status="Null";
-    protected int pendingIndex=-1;
-    protected int caseDelayTimer=-1;
+    protected int resultPending=-1;
+    protected int flashTimer=-1;
     int frameIndex=0;
 
     protected void sizeChanged(int w, int h)
@@ -162,31 +162,31 @@ public final class GameCanvas extends Canvas
 
 
 
-	private String[] guessKeys;
+	private String[] historyKeys;
 	private final void startGame()
 	{
 			shuffle(solution);
 			// Joins the five values into one key. Each value is a single digit, so the solution
 			// {3,1,5,2,4} gives "31524".
-			elementKey            =   new StringBuffer().append(solution[0]).append(solution[1]).append(solution[2]).append(solution[3]).append(solution[4]).toString();
+			solutionKey            =   new StringBuffer().append(solution[0]).append(solution[1]).append(solution[2]).append(solution[3]).append(solution[4]).toString();
 			if(history.size()>0)
 			{
-				guessKeys=new String[history.size()];
-				for(int indexA=0;indexA<history.size();indexA++)
+				historyKeys=new String[history.size()];
+				for(int i=0;i<history.size();i++)
 				{
-					guessKeys[indexA]=history.elementAt(indexA).toString();
-					if(guessKeys[indexA]!=elementKey) //stop at the first stored key that differs from the new one
+					historyKeys[i]=history.elementAt(i).toString();
+					if(historyKeys[i]!=solutionKey) //stop at the first stored key that differs from the new one
 					{
 						break;
 					}
 					shuffle(solution);
-					elementKey =   new StringBuffer().append(solution[0]).append(solution[1]).append(solution[2]).append(solution[3]).append(solution[4]).toString();
+					solutionKey =   new StringBuffer().append(solution[0]).append(solution[1]).append(solution[2]).append(solution[3]).append(solution[4]).toString();
 				}
 			}
 
-		// selectedTile must be back at -1 so the next correct tap matches solution[0] again.
-		caseDelayTimer=-1;
-		selectedTile=-1;
+		// tapIndex must be back at -1 so the next correct tap matches solution[0] again.
+		flashTimer=-1;
+		tapIndex=-1;
 		cardFlipped[0]=cardFlipped[1]=cardFlipped[2]=cardFlipped[3]=cardFlipped[4]=false;
 
 
@@ -280,12 +280,12 @@ public final class GameCanvas extends Canvas
 	}
 	
 
-	private void showScreen(int x)
+	private void showScreen(int screen)
 	{
 			midletRef.touchPicker.clear(); //clear existing touch items
 			// currentScreen always holds one of the screenNames elements themselves, so the ==
 			// checks elsewhere compare the same references.
-			currentScreen =screenNames[x];
+			currentScreen =screenNames[screen];
 
 
 			//setup itemCount
@@ -566,7 +566,7 @@ public final class GameCanvas extends Canvas
 								g.setColor(255, 0, 0);
 								g.fillRect(screenWidth/2-50,screenHeight/2-13,100,26);
 								g.setColor(0);
-								if(tickFlag  && caseDelayTimer<=0)
+								if(tickFlag  && flashTimer<=0)
 								{
 									int s=0;
 
@@ -587,9 +587,9 @@ public final class GameCanvas extends Canvas
 								if(status=="Level Complete")
 								{
 									// paint also moves the game on: once a tap has set
-									// pendingIndex to -1, the next repaint leaves the result image
+									// resultPending to -1, the next repaint leaves the result image
 									// and starts a new round.
-									if (pendingIndex >= 0)
+									if (resultPending >= 0)
 									{
 										g.drawImage(midletRef.images.goodWorkImage,
 												screenWidth / 2,
@@ -604,15 +604,15 @@ public final class GameCanvas extends Canvas
 										}
 									
 										variation = -1;
-										// Every fifth completed round lowers caseCounter by one,
+										// Every fifth completed round lowers tickInterval by one,
 										// stopping at 4. From 10 it reaches 4 after 30 completed
 										// rounds.
-										if (++caseIndex >= 5)
+										if (++roundsWon >= 5)
 										{
-											caseIndex = 0;
-											if (--caseCounter <= 4)
+											roundsWon = 0;
+											if (--tickInterval <= 4)
 											{
-												caseCounter = 4;
+												tickInterval = 4;
 											}
 										}
 										startGame();
@@ -621,7 +621,7 @@ public final class GameCanvas extends Canvas
 								}
 								else if(status=="Level Failed")
 								{
-										if (pendingIndex >= 0)
+										if (resultPending >= 0)
 										{
 											g.drawImage(midletRef.images.wrongWorkImage,
 												screenWidth / 2,
@@ -686,8 +686,8 @@ public final class GameCanvas extends Canvas
 			return;
 		}
 	
-		// With tickFlag starting true, each pair of tick calls raises caseDelayTimer once.
-		caseDelayTimer++;
+		// With tickFlag starting true, each pair of tick calls raises flashTimer once.
+		flashTimer++;
 		
 		tickFlag=true;
 		
@@ -698,11 +698,11 @@ public final class GameCanvas extends Canvas
 	    {
        	// Counts onTimer calls. Ads refresh once the count reaches the refresh interval, and the
        	// count then restarts from zero.
-       	caseEntryTimer++;
-        if (GameEngine.isAdsEnabled()&& caseEntryTimer >= GameEngine.getRefreshInterval())
+       	adRefreshCounter++;
+        if (GameEngine.isAdsEnabled()&& adRefreshCounter >= GameEngine.getRefreshInterval())
         {
             GameEngine.refreshAds(false);
-            caseEntryTimer = 0;
+            adRefreshCounter = 0;
         }
         repaint();
         serviceRepaints();
@@ -711,11 +711,11 @@ public final class GameCanvas extends Canvas
 	 protected final void showNotify()   
 	    {   
 
-	        if(GameEngine.isAdsEnabled() && adRefreshPending)//back from a full screen ad: show the tap-to-continue screen
+	        if(GameEngine.isAdsEnabled() && fullScreenAdShown)//back from a full screen ad: show the tap-to-continue screen
 	        {
 	            showScreen(2);
 	            showInterstitial=true;
-	            adRefreshPending = false;
+	            fullScreenAdShown = false;
 	        }
 					// A timer is created only when none is running, so repeated showNotify calls
 					// never start a second one. It first fires after 100 ms, then every
@@ -733,12 +733,12 @@ public final class GameCanvas extends Canvas
 	    {
 
 
-	        String s4 = System.getProperty("microedition.platform");
+	        String platform = System.getProperty("microedition.platform");
 	        // A missing platform property is treated as empty, which leaves the class probe below
 	        // to decide.
-	        s4 = s4 != null ? s4 : "";
+	        platform = platform != null ? platform : "";
 
-	        if(s4.indexOf("sw_platform=S60") > 0 || s4.indexOf("/S60_") > 0)
+	        if(platform.indexOf("sw_platform=S60") > 0 || platform.indexOf("/S60_") > 0)
 	            return true;
 	        try
 	        {
@@ -776,9 +776,9 @@ public final class GameCanvas extends Canvas
 			{
 					if (status != "Null")
 					{
-							// The first tap after a result clears pendingIndex, so the following
+							// The first tap after a result clears resultPending, so the following
 							// paint starts the next round.
-							pendingIndex = -1; 
+							resultPending = -1; 
 							tickFlag = true; 
 
 
@@ -786,11 +786,11 @@ public final class GameCanvas extends Canvas
 							{
 								// Marks that a full screen ad was shown, so showNotify switches to
 								// the tap-to-continue screen when this canvas comes back.
-								adRefreshPending = true;
+								fullScreenAdShown = true;
 								GameEngine.showFullScreenAd(this);
 							}
 							frameIndex = 0;
-							caseDelayTimer = -1;
+							flashTimer = -1;
 							tickFlag = true;
 						}
 
@@ -811,24 +811,24 @@ public final class GameCanvas extends Canvas
 								
 									if (cardFlipped[i] == false)//if the card isnt flipped flip it
 									{
-										// selectedTile starts at -1 after startGame, so the first
+										// tapIndex starts at -1 after startGame, so the first
 										// correct tap checks solution[0]. Once it reaches 4 the
 										// status changes, so it never indexes past the end of
 										// solution.
-										selectedTile++;
+										tapIndex++;
 										if (soundMuted == false)
 										{
-											SoundPlayer.play(solution[selectedTile] - 1);
+											SoundPlayer.play(solution[tapIndex] - 1);
 											// Picks the completion sound from the first solution
 											// value. With solution[0]=3, variation is 2 and a
 											// completed round plays sound 7.
 											variation = solution[0] - 1;
 									}
-									if(cardValues[i]==solution[selectedTile])
+									if(cardValues[i]==solution[tapIndex])
 									{
-										if(selectedTile==4)
+										if(tapIndex==4)
 										{
-											pendingIndex = 0;
+											resultPending = 0;
 											tickFlag = false;
 											status = "Level Complete";
 											if (soundMuted == false)
@@ -841,7 +841,7 @@ public final class GameCanvas extends Canvas
 									{
 
 										tickFlag = false;
-										pendingIndex = 0;
+										resultPending = 0;
 										status = "Level Failed";
 									}
 								}
@@ -873,7 +873,7 @@ public final class GameCanvas extends Canvas
 			{
 					showScreen(0);
 					frameIndex = 0;
-					caseDelayTimer = -1;
+					flashTimer = -1;
 					tickFlag = true;
 			}
 
@@ -896,7 +896,7 @@ public final class GameCanvas extends Canvas
 					System.out.println("in bottom ads of menu canvas");
 					// Opening a banner ad clears the flag, so returning from it does not bring up
 					// the tap-to-continue screen.
-					adRefreshPending = false;
+					fullScreenAdShown = false;
 					GameEngine.openBottomAd();
 					}
 
@@ -906,7 +906,7 @@ public final class GameCanvas extends Canvas
 					(y > 2 ) && (y < (2 + topAdsHeight)))
 					{
 					System.out.println("in top ads of menu canvas");
-					adRefreshPending = false;
+					fullScreenAdShown = false;
 					GameEngine.openTopAd();
 					}
 		}
@@ -996,7 +996,7 @@ public final class GameCanvas extends Canvas
 					startGame();
 					showScreen(0);
 					frameIndex = 0;
-					caseDelayTimer = -1;
+					flashTimer = -1;
 					tickFlag = true;
 			}
 			else if (selectedTouchItemLabel == "Setting")
@@ -1032,12 +1032,12 @@ public final class GameCanvas extends Canvas
 						if (GameEngine.isAdsEnabled())
 						{
 								GameEngine.showFullScreenAd(this);
-								adRefreshPending = true;
+								fullScreenAdShown = true;
 						}
 
 							showScreen(0);
 							frameIndex = 0;
-							caseDelayTimer = -1;
+							flashTimer = -1;
 							tickFlag = true;
 
 					}
@@ -1055,7 +1055,7 @@ public final class GameCanvas extends Canvas
 			{
 					showScreen(0);
 					frameIndex = 0;
-					caseDelayTimer = -1;
+					flashTimer = -1;
 				tickFlag=true;
 			}
 

@@ -14,8 +14,8 @@ public final class RefreshTask extends TimerTask
 	public final void run()
 	{
 		canvas.onTimer();
-		// The game moves on by one tick every caseCounter timer periods.
-		if(++canvas.frameIndex >= canvas.caseCounter)
+		// The game moves on by one tick every tickInterval timer periods.
+		if(++canvas.frameIndex >= canvas.tickInterval)
 		{
 			canvas.frameIndex=0;
 			canvas.tick();

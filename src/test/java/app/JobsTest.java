@@ -85,7 +85,7 @@ public class JobsTest extends PhoneTest
 		tap(10, 200);
 		pixel(120, 200);
 		assertEquals("Null", canvas.status);
-		assertEquals(-1, get(canvas, "selectedTile"));
+		assertEquals(-1, get(canvas, "tapIndex"));
 	}
 
 	@Test
@@ -165,8 +165,8 @@ public class JobsTest extends PhoneTest
 		tap(SETTING_X, SETTING_Y);
 		tap(SETTING_X, SETTING_Y);
 		assertSame(canvas.screenNames[0], canvas.currentScreen);
-		assertEquals(-1, get(canvas, "selectedTile"));
-		assertEquals(-1, canvas.caseDelayTimer);
+		assertEquals(-1, get(canvas, "tapIndex"));
+		assertEquals(-1, canvas.flashTimer);
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class RulesTest extends PhoneTest
 				tapDrum(drumOf(solution[k]));
 			tap(10, 200);
 			pixel(120, 200);
-			assertEquals(round<30 ? 10-round/5 : 4, canvas.caseCounter);
+			assertEquals(round<30 ? 10-round/5 : 4, canvas.tickInterval);
 		}
 		// The flash now lasts four timer periods.
 		int shown=pixel(120, 200);
