@@ -24,8 +24,8 @@ public final class TouchPicker {
     /** The label list*/
     private  Vector labelList;
     /** The Image list*/
-    private  Vector normalImageList;
-    private  Vector hoverImageList;
+    private  Vector selectedImageList;
+    private  Vector imageList;
     /** The X list*/
     private  Vector xList;
     /** The Y list*/
@@ -34,7 +34,7 @@ public final class TouchPicker {
     /** The label array*/
     private  String[] labels;
     /** The Image array*/
-    private  Image[] normalImages,hoverImages;
+    private  Image[] selectedImages,images;
     /** The X array*/
     private  int[] xs;
     /** The Y array*/
@@ -44,15 +44,14 @@ public final class TouchPicker {
     
     /** The selected item label */
     public  String selectedLabel="N/A";
-    private int hitX, hitY;
     private int threshold;
     private double distance;
     
     public TouchPicker(StartMidlet owner) {
         this.owner = owner;
         labelList = new Vector();
-        normalImageList = new Vector();
-        hoverImageList = new Vector();
+        selectedImageList = new Vector();
+        imageList = new Vector();
         xList = new Vector();
         yList = new Vector();
     }
@@ -61,13 +60,13 @@ public final class TouchPicker {
      * Adds another item to the list. The ordinal position added should be the similar for each list and should have the same properties
      * for that position i.e. 5th position of the label should have the corresponding image for that 5th position in Images
      */
-    public final void addItem(String mLabel, Image normalmImg, Image hoverImg, int _x, int _y)
+    public final void addItem(String mLabel, Image selectedImg, Image img, int _x, int _y)
     {
     	// All five lists grow together so that index i describes one item in each; build relies on
     	// this.
     	labelList.addElement(mLabel);
-    	normalImageList.addElement(normalmImg);
-    	hoverImageList.addElement(hoverImg);
+    	selectedImageList.addElement(selectedImg);
+    	imageList.addElement(img);
     	// Coordinates are stored as decimal strings because a Vector holds only objects; build
     	// parses them back.
     	xList.addElement(String.valueOf(_x));
@@ -80,8 +79,8 @@ public final class TouchPicker {
     public final void clear()
     {
     	labelList.removeAllElements();
-    	normalImageList.removeAllElements();
-    	hoverImageList.removeAllElements();
+    	selectedImageList.removeAllElements();
+    	imageList.removeAllElements();
     	xList.removeAllElements();
     	yList.removeAllElements();
     }
@@ -93,12 +92,12 @@ public final class TouchPicker {
     {    	
     	// && binds tighter than ||, so this runs when the label and both image lists are
     	// non-empty, or when both coordinate lists are.
-    	if (labelList.size() != 0 && normalImageList.size() != 0 && hoverImageList.size() != 0
+    	if (labelList.size() != 0 && selectedImageList.size() != 0 && imageList.size() != 0
     			||xList.size() != 0 && yList.size() != 0)
     	{
     		labels = new String[labelList.size()];
-    		normalImages = new Image[normalImageList.size()];
-    		hoverImages = new Image[hoverImageList.size()];
+    		selectedImages = new Image[selectedImageList.size()];
+    		images = new Image[imageList.size()];
     		xs = new int[xList.size()];
     		ys = new int[yList.size()];
     		
@@ -107,21 +106,20 @@ public final class TouchPicker {
     		for (int i = 0; i < labelList.size(); i++)
     		{
     			labels[i] = (String) labelList.elementAt(i);
-    			normalImages[i] = (Image) normalImageList.elementAt(i);
-    			hoverImages[i] = (Image) hoverImageList.elementAt(i);
+    			selectedImages[i] = (Image) selectedImageList.elementAt(i);
+    			images[i] = (Image) imageList.elementAt(i);
     			xs[i] = Integer.parseInt(xList.elementAt(i).toString());
     			ys[i] = Integer.parseInt(yList.elementAt(i).toString());
     		}
     	}
-        // Needs at least one built item because it reads normalImages[0]. Since threshold is
+        // Needs at least one built item because it reads selectedImages[0]. Since threshold is
         // 3*w*w, the test threshold > 3*d*d reduces to d < w; w=60 gives 10800, accepting touches
         // under 60 px away.
-        threshold = (int) (3 * (normalImages[0].getWidth()) * (normalImages[0].getWidth()));
+        threshold = 3 * selectedImages[0].getWidth() * selectedImages[0].getWidth();
     }
 
     /**
-     * When several hit tests pass, the last item in index order becomes selectedLabel. The normal
-     * image marks a selected item and the hover image every other one.
+     * When several hit tests pass, the last item in index order becomes selectedLabel.
      */
     public final void draw(Graphics g)
     {	
@@ -132,60 +130,56 @@ public final class TouchPicker {
 
         		// Maps items 2..6 to cardFrontImages 3,0,2,1,4, so cardFrontImages needs at least
         		// five entries.
-        		int indexOfSmallCard = 0;
+        		int cardIndex = 0;
         		if(i==2)
-        			indexOfSmallCard=3;
+        			cardIndex=3;
         		else if(i==3)
-        			indexOfSmallCard=0;
+        			cardIndex=0;
         		else if(i==4)
-        			indexOfSmallCard=2;
+        			cardIndex=2;
         		else if(i==5)
-        			indexOfSmallCard=1;
+        			cardIndex=1;
         		else if(i==6)
-        			indexOfSmallCard=4;
+        			cardIndex=4;
         		// Kept apart from the shared threshold, which the other items use.
-        		int cardThreshold = (int) (3 * (owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth()) * (owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth()));
-        		if (touchX > xs[i] - owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth() / 2 && touchX < xs[i] + owner.playScreen.cardFrontImages[indexOfSmallCard].getWidth() / 2
-            			&& touchY > ys[i] - owner.playScreen.cardFrontImages[indexOfSmallCard].getHeight() / 2 && touchY < ys[i] + owner.playScreen.cardFrontImages[indexOfSmallCard].getHeight() / 2)
+        		int cardThreshold = 3 * owner.playScreen.cardFrontImages[cardIndex].getWidth() * owner.playScreen.cardFrontImages[cardIndex].getWidth();
+        		if (touchX > xs[i] - owner.playScreen.cardFrontImages[cardIndex].getWidth() / 2 && touchX < xs[i] + owner.playScreen.cardFrontImages[cardIndex].getWidth() / 2
+            			&& touchY > ys[i] - owner.playScreen.cardFrontImages[cardIndex].getHeight() / 2 && touchY < ys[i] + owner.playScreen.cardFrontImages[cardIndex].getHeight() / 2)
                 {
                     // Distance is measured from the item's centre.
-                    hitX = xs[i];
-                    hitY = ys[i];
-                    distance = Math.sqrt((touchX - hitX) * (touchX - hitX) + (touchY - hitY) * (touchY - hitY));
+                    distance = Math.sqrt((touchX - xs[i]) * (touchX - xs[i]) + (touchY - ys[i]) * (touchY - ys[i]));
                     if ( cardThreshold > 3.0*distance*distance )
                     {
                         selectedLabel = labels[i];
-                        g.drawImage(normalImages[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
+                        g.drawImage(selectedImages[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
                     }
                     else
-                        g.drawImage(hoverImages[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
+                        g.drawImage(images[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
 
                 }
                 else
-                    g.drawImage(hoverImages[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
+                    g.drawImage(images[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
     		
     		}
     		else
     		{
-    			if (touchX > xs[i] - normalImages[i].getWidth() / 2 && touchX < xs[i] + normalImages[i].getWidth() / 2
-        			&& touchY > ys[i] - normalImages[i].getHeight() / 2 && touchY < ys[i] + normalImages[i].getHeight() / 2)
+    			if (touchX > xs[i] - selectedImages[i].getWidth() / 2 && touchX < xs[i] + selectedImages[i].getWidth() / 2
+        			&& touchY > ys[i] - selectedImages[i].getHeight() / 2 && touchY < ys[i] + selectedImages[i].getHeight() / 2)
             	{
     				// Example: a 60x40 image at (120,200) spans x 90..150 and y 180..220; distance
     				// is measured from its centre (120,200), so touch (148,218), 33.3 px away,
     				// selects it.
-    				hitX = xs[i];
-            		hitY = ys[i];
-            		distance = Math.sqrt((touchX - hitX) * (touchX - hitX) + (touchY - hitY) * (touchY - hitY));
+            		distance = Math.sqrt((touchX - xs[i]) * (touchX - xs[i]) + (touchY - ys[i]) * (touchY - ys[i]));
             		if ( threshold > 3.0*distance*distance )
             		{
             			selectedLabel = labels[i];
-            			g.drawImage(normalImages[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
+            			g.drawImage(selectedImages[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
             		}
             		else
-            			g.drawImage(hoverImages[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
+            			g.drawImage(images[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
             	}
     			else
-    				g.drawImage(hoverImages[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
+    				g.drawImage(images[i], xs[i], ys[i], Graphics.HCENTER|Graphics.VCENTER);
     		}
     	}
     }
