@@ -544,7 +544,7 @@ public final class GameCanvas extends Canvas
 			if(currentScreen==screenNames[0])
 			{
 
-				for (int i = 0; i < 5; i++)
+				for (int i = 0; i < cardCount; i++)
 				{
 					if (cardFlipped[i])
 					{
@@ -641,7 +641,7 @@ public final class GameCanvas extends Canvas
 			else if(currentScreen==screenNames[1])
       {
 
-				 for (int i = 0; i < 5; i++)
+				 for (int i = 0; i < cardCount; i++)
 				{
 					g.drawImage(cardBackImages[i], cardX[i], cardY[i],
 							Graphics.HCENTER | Graphics.VCENTER);
@@ -796,7 +796,7 @@ public final class GameCanvas extends Canvas
 
 
 
-					for(int i = 0; i < 5; i++)
+					for(int i = 0; i < cardCount; i++)
 					{
 						cardDistance[i] = Math.sqrt((x-cardX[i])*(x-cardX[i])+(y-cardY[i])*(y-cardY[i]));
 						// cardHitSq holds 3*size*size, so this test is the same as distance <
@@ -980,7 +980,7 @@ public final class GameCanvas extends Canvas
 					{
 						soundMuted=true;
 						// The stop call repeats five times, once per card value.
-						for(int i=0; i<5; i++)
+						for(int i=0; i<cardCount; i++)
 						{
 							SoundPlayer.stop();
 						}

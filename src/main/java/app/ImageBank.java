@@ -100,7 +100,7 @@ public final class ImageBank {
 			
 			// Loads /Numbers/1.png through /Numbers/5.png; the bound must match the array length
 			// of 5.
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < numberImages.length; i++) {
 				numberImages[i] = Image.createImage("/Numbers/"+(i+1)+".png");
 			}
 
