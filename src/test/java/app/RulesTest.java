@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** The rules that the jobs rest on. */
+/** The rules that play rests on: the drum values, the hit radius and the flash pacing. */
 public class RulesTest extends PhoneTest
 {
 	@Test

@@ -12,8 +12,8 @@ import org.microemu.MIDletBridge;
 
 import unnamed.GameEngine;
 
-/** One test a job, through the game as the phone starts it. */
-public class JobsTest extends PhoneTest
+/** What the player does, through the game as the phone starts it. */
+public class GameTest extends PhoneTest
 {
 	private static final int SETTING_X=20, SETTING_Y=33+20, MUSIC_Y=400-33-20, RED=0xff0000;
 
