@@ -15,7 +15,7 @@ import unnamed.GameEngine;
 /** What the player does, through the game as the phone starts it. */
 public class GameTest extends PhoneTest
 {
-	private static final int SETTING_X=20, SETTING_Y=33+20, MUSIC_Y=400-33-20, RED=0xff0000;
+	private static final int SETTING_X=20, SETTING_Y=33+20, MUSIC_Y=400-33-20;
 
 	private void backFromPage() throws Exception
 	{
@@ -177,7 +177,7 @@ public class GameTest extends PhoneTest
 		int[] drums={ 0, 1, 4 };
 		for(int i=0; i<drums.length; i++)
 		{
-			tap(ints("cardX")[drums[i]], ints("cardY")[drums[i]]);
+			tapDrum(drums[i]);
 			backFromPage();
 			waitForScreen(midlet.menuScreen);
 			openPlayCanvas();
@@ -192,7 +192,7 @@ public class GameTest extends PhoneTest
 		play();
 		tapDrum(0);
 		tap(SETTING_X, SETTING_Y);
-		tap(ints("cardX")[2], ints("cardY")[2]);
+		tapDrum(2);
 		backFromPage();
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 		midlet.destroyApp(true);

@@ -13,6 +13,9 @@ import org.microemu.app.Headless;
 /** Starts the game as the phone does, in MicroEmulator's headless mode, and drives its canvas. */
 public abstract class PhoneTest
 {
+	/** The box that the memory round's sequence flashes in. */
+	protected static final int RED=0xff0000;
+
 	protected StartMidlet midlet;
 	protected GameCanvas canvas;
 

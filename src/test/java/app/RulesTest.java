@@ -16,7 +16,7 @@ public class RulesTest extends PhoneTest
 		for(int round=0; round<50; round++)
 		{
 			canvas.layout();
-			int[] values=(int[]) ints("cardValues").clone(), solution=(int[]) ints("solution").clone();
+			int[] values=ints("cardValues").clone(), solution=ints("solution").clone();
 			Arrays.sort(values);
 			Arrays.sort(solution);
 			assertArrayEquals(new int[] { 1, 2, 3, 4, 5 }, values);
@@ -56,6 +56,6 @@ public class RulesTest extends PhoneTest
 		timerRuns(3);
 		assertEquals(shown, pixel(120, 200));
 		timerRuns(1);
-		assertEquals(0xff0000, pixel(120, 200));
+		assertEquals(RED, pixel(120, 200));
 	}
 }
